@@ -1,0 +1,24 @@
+package com.example.pdfview_library;
+
+public final class R {
+	public static final class style {
+		public static final int AppBaseTheme = 0x7f080000;
+		public static final int AppTheme = 0x7f080001;
+		
+		public style(){
+		  
+		}
+	}
+	public static final class string {
+		public static final int app_name = 0x7f070051;
+		public string(){
+			
+		}
+	}
+	public static final class drawable {
+		public static final int ic_launcher = 0x7f020044;
+		public drawable(){
+			
+		}
+	}
+}
