@@ -47,11 +47,11 @@ public class Knowledge extends FragmentActivity {
 	private KnowLedgeFragment ledgeFragment;// 知识讲解Fragment
 	private PopupWindow popupWindow;// 公共窗口
 	// fragment s
-	public static CoursewareFragment coursewareFragment;// 课件Fragment
-	public static WeikeFragment weikeFragment;
-	public static PictureFragment pictureFragment;// 图片fragment
-	public static VedioFragment vedioFragment;// 视频fragment
-	public static ExercisesFragment exercisesFragment;// 习题fragment
+	public CoursewareFragment coursewareFragment;// 课件Fragment
+	public WeikeFragment weikeFragment;
+	public PictureFragment pictureFragment;// 图片fragment
+	public VedioFragment vedioFragment;// 视频fragment
+	public ExercisesFragment exercisesFragment;// 习题fragment
 	private PopupWindow pop;
 	// fragment e
 	public String classid, courseid, chapterid = "";
