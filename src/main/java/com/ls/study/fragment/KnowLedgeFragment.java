@@ -50,10 +50,6 @@ public class KnowLedgeFragment extends Fragment implements View.OnClickListener 
 	public Knowledge know;
 	private SharedPreXML xml= SharedPreXML.getIntenter();
 	
-	/**
-	 * chapterid is kept apart from know.chapterid: only the note screen uses this field, and both
-	 * requests use know.chapterid.
-	 */
 	public KnowLedgeFragment(Knowledge know,String chapterid) {
 		this.know = know;
 		this.chapterid=chapterid;
@@ -145,7 +141,7 @@ public class KnowLedgeFragment extends Fragment implements View.OnClickListener 
 		// was.
 		if (index==3) {
 			Intent intent=new Intent(getActivity(),WriteNoteActivity.class);
-			intent.putExtra("id", chapterid);
+			intent.putExtra("id", know.chapterid);
 			startActivity(intent);
 		}else{
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
