@@ -107,6 +107,8 @@ public class PictureFragment extends AllNavFragment implements AllActivity,Adapt
 						Log.i("解析的数据微课************", ""+ li.get(0).get("url"));
 					}
 					// 解析图片
+					listpic = new ArrayList<View>();
+					listname = new ArrayList<String>();
 					for (int i = 0; i < li.size(); i++) {
 						ImageView iv = new ImageView(getActivity());
 						x.image().bind(iv, li.get(i).get("coverurl"));
