@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ls.study.confign.SuceessValue;
 import com.ls.study.util.SharedPreXML;
@@ -70,7 +71,9 @@ public class WriteInfoActivity extends BaseNewActivity {
             public void returnSuceess(String s) {
                 if (s != null) {
                     Log.i("data***",s);
-                    notify();
+                    title.setText("");
+                    content.setText("");
+                    Toast.makeText(context,"发布成功！",1000).show();
 
                 }
             }
