@@ -47,6 +47,7 @@ public class NoteActivity extends AllNav implements AllActivity {
         //编辑按钮是否显示
         title_bianji.setVisibility(View.VISIBLE);
 
+        NoteAdapter.setDelState(DelState);
         adapter = new NoteAdapter(this, list);
         listView.setAdapter(adapter);
 
@@ -134,8 +135,8 @@ public class NoteActivity extends AllNav implements AllActivity {
                 Log.i("删除请求回的数据", rstring);
 
                 pull.stopAllState();// 停止刷新
-                // The reload uses the current page value. Only page 1 clears the list before
-                // adding rows.
+                // The reload starts again at page 1, which clears the list before adding rows.
+                page = 1;
                 getData();
                 Toast.makeText(NoteActivity.this, "删除成功",
                         1000).show();

@@ -17,7 +17,6 @@ import java.util.Map;
 
 
 public class NoteAdapter extends DataAdapter<HashMap<String, String>> {
-    private boolean isExpend = false;
     /**
      * Static, so it is shared by every NoteAdapter instance: 0 shows the checkboxes, any other
      * value hides them. Starts at 1.
@@ -77,19 +76,17 @@ public class NoteAdapter extends DataAdapter<HashMap<String, String>> {
         setTextView(R.id.from, "来自："+map.get("chaptername"));
             note_name.setText("内容： "+map.get("note"));
             note_name.setLines(1);
+            showContent.setText("展开");
         showContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isExpend is one flag for the whole adapter, not one per row.
-                if (isExpend == false) {
+                if (showContent.getText().toString().equals("展开")) {
                     note_name.setMinLines(0);
                     note_name.setMaxLines(Integer.MAX_VALUE);
                     showContent.setText("收缩");
-                    isExpend = true;
                 } else {
                     note_name.setLines(1);
                     showContent.setText("展开");
-                    isExpend = false;
                 }
             }
         });
@@ -100,6 +97,7 @@ public class NoteAdapter extends DataAdapter<HashMap<String, String>> {
      * ",5,9" and then "5,9". The order follows HashMap iteration.
      */
     public String DeleteID(){
+        opt = "";
         Iterator iter = checknum.entrySet().iterator();
         while(iter.hasNext()){
             Map.Entry entry =(Map.Entry)iter.next();
@@ -108,6 +106,6 @@ public class NoteAdapter extends DataAdapter<HashMap<String, String>> {
                 opt += ","+entry.getKey();
             }
         }
-        return opt.substring(1,opt.length());
+        return opt.replaceFirst(",", "");
     }
 }
