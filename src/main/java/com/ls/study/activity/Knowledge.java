@@ -51,7 +51,7 @@ public class Knowledge extends FragmentActivity {
 	public static WeikeFragment weikeFragment;
 	public static PictureFragment pictureFragment;// 图片fragment
 	public static VedioFragment vedioFragment;// 视频fragment
-	public static ExercisesFragment exercisesFragment;// 习题fragment
+	public ExercisesFragment exercisesFragment;// 习题fragment
 	private PopupWindow pop;
 	// fragment e
 	public String classid, courseid, chapterid = "";
@@ -109,6 +109,7 @@ public class Knowledge extends FragmentActivity {
 			break;
 
 		case 6:// 习题
+			exercisesFragment.moreClick();
 			initExercisesPopWindow(view);
 			break;
 
