@@ -152,12 +152,8 @@ public class ExercisesFragment extends AllNavFragment implements AllActivity,Ada
 		}
 	}
 	
-	/**
-	 * Refetches straight away with the current page, so if page is above 1 the new type's rows are
-	 * appended.
-	 */
 	public void popClick(String tag) {
 		exercisesType = tag;
-		getData();
+		pull.startRefresh();
 	}
 }
