@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 
+import com.colordialog.PromptDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ls.study.activity.ExercisesDetail;
@@ -28,6 +29,7 @@ public class ExercisesTest extends StudyRun {
 
 	private Knowledge exercisesTab() throws Exception {
 		loggedIn("1");
+		ExercisesFragment.list.clear();
 		Intent in = new Intent().putExtra("courseid", "1").putExtra("chapterid", "11").putExtra("classid", "1");
 		Knowledge k = Robolectric.buildActivity(Knowledge.class, in).setup().get();
 		k.navClick(k.findViewById(R.id.Questions));
@@ -151,7 +153,7 @@ public class ExercisesTest extends StudyRun {
 		d = next(d);
 		((EditText) d.findViewById(R.id.typeText)).setText("1");
 		tap(d, "下一题");
-		until(() -> ShadowDialog.getLatestDialog() != null);
+		until(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
 		assertEquals("1", answerOf("8"));
 		assertEquals("答题已经结束", ReflectionHelpers.<TextView>getField(ShadowDialog.getLatestDialog(), "content").getText().toString());
 		ReflectionHelpers.<Button>getField(ShadowDialog.getLatestDialog(), "positive").performClick();
