@@ -109,6 +109,7 @@ public class Knowledge extends FragmentActivity {
 			break;
 
 		case 6:// 习题
+			exercisesFragment.moreClick();
 			initExercisesPopWindow(view);
 			break;
 
