@@ -77,9 +77,6 @@ public class CourseAdapter extends DataAdapter<HashMap<String, String>> {
         }
         SpannableStringBuilder sb = new SpannableStringBuilder(name);
 
-        // 定义前景色
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(0xFFFF5D5E);
-
         int start = 0;
         int end = 0;
         // 循环查找替换文本，为了能够实现这个功能，我们用到了Pattern和Matcher类。
@@ -89,7 +86,8 @@ public class CourseAdapter extends DataAdapter<HashMap<String, String>> {
         while (m.find()) {
             start = m.start();
             end = m.end();
-            sb.setSpan(redSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // 定义前景色
+            sb.setSpan(new ForegroundColorSpan(0xFFFF5D5E), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         setTextView(R.id.title, sb);
         setTextView(R.id.desc, "学习人数" + "(" + map.get("studentsum") + ")");

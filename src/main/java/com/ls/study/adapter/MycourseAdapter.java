@@ -74,16 +74,14 @@ public class MycourseAdapter extends DataAdapter<HashMap<String, String>> {
         String s = name == null ? "" : name;
         String key = keyword == null ? "" : keyword;
         SpannableStringBuilder spannable = new SpannableStringBuilder(s);
-        // 定义变红的文本样式
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#FF5D5E"));
-
         // 按字面匹配关键字
         Pattern p = Pattern.compile(Pattern.quote(key));
         Matcher m = p.matcher(s);
         while (m.find()) {
             int start = m.start();
             int end = m.end();
-            spannable.setSpan(redSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // 定义变红的文本样式
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5D5E")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         setTextView(R.id.classbookname,spannable);
         setTextView(R.id.people_number, "学习人数" + map.get("studsum"));
