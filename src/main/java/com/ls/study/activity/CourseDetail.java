@@ -55,6 +55,7 @@ public class CourseDetail extends AllNav implements AllActivity,
 		super.onCreate(savedInstanceState);
 
 		setContentView1(R.layout.all_listview_model, "课程", this);
+		setMoreBtn("分享");
 		inflater = LayoutInflater.from(this);
 		View view1 = inflater.inflate(R.layout.header_layout, null);
 		centerNav1 = (Button) view1.findViewById(R.id.centerNav1);
