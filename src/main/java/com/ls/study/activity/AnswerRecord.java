@@ -42,6 +42,7 @@ public class AnswerRecord extends AllNav implements AllActivity {
 			map.put("time", "2015-12-23");
 			list.add(map);
 		}
+		adapter.notifyDataSetChanged();
 		pull.stopAllState();
 	}
 	
