@@ -48,6 +48,7 @@ public class IpliebiaoActivity extends BaseNewActivity {
     private String password = "";
     private ContactInfoDao dao;
     private LoginRegisterEntity loginRegisterEntity;
+    private String url = Confign.url;//切换失败时恢复使用中的地址
 
     @Override
     public void setupView() {
@@ -180,9 +181,10 @@ public class IpliebiaoActivity extends BaseNewActivity {
                         Intent intent = new Intent();
                         OtherProUtil.addDevelop();
                         dialog();
-
+                        return;
                     }
                 }
+                Confign.url = url;
             }
         });
     }
@@ -215,13 +217,14 @@ public class IpliebiaoActivity extends BaseNewActivity {
                         OtherProUtil.addDevelop();
                         startActivity(new Intent(IpliebiaoActivity.this, MainActivity.class));
                         finish();
-
+                        return;
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 }
+                Confign.url = url;
             }
         });
     }
