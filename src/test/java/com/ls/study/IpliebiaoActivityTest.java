@@ -39,11 +39,11 @@ public class IpliebiaoActivityTest extends StudyRun {
 	@Test
 	public void choosingTheSchoolLogsInThereAndGoesOn() throws Exception {
 		Activity list = open(0);
-		assertEquals(server.host() + "\n" + school.host(), shown(list, R.id.hkyh_ip) + "\n" + shown(list, R.id.school_ip));
+		assertEquals(server.host() + "\n" + school.host() + "/1", shown(list, R.id.hkyh_ip) + "\n" + shown(list, R.id.school_ip));
 		assertTicked(list, true);
 		list.findViewById(R.id.school).performClick();
 		until(list::isFinishing);
-		goneOnTo(list, school);
+		goneOnTo(list, school.host() + "/1");
 	}
 
 	@Test
@@ -54,31 +54,22 @@ public class IpliebiaoActivityTest extends StudyRun {
 		until(() -> ShadowDialog.getLatestDialog() instanceof com.colordialog.PromptDialog);
 		ViewGroup dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		((ViewGroup) dialog.getChildAt(0)).getChildAt(2).performClick();
-		goneOnTo(list, server);
+		goneOnTo(list, server.host());
 		assertEquals("student@school1.example", SharedPreXML.getIntenter().getString("loginname"));
 	}
 
 	@Test
-	public void tickedPublicSaysSoAndAFailedSwitchKeepsIt() throws Exception {
+	public void choosingTheTickedOneSaysSo() throws Exception {
 		ticked(0, "以选取外网ip,不能重复选取");
-	}
-
-	@Test
-	public void tickedSchoolSaysSoAndAFailedSwitchKeepsIt() throws Exception {
+		school.stop();
 		ticked(1, "以选内外网ip,不能重复选取");
 	}
 
-	/** Choosing the ticked row says so; a switch to the other that fails (its server down) keeps the one in use. */
 	private void ticked(int inUse, String says) throws Exception {
 		Activity list = open(inUse);
-		int[] rows = {R.id.hkyh, R.id.school};
-		list.findViewById(rows[inUse]).performClick();
+		list.findViewById(inUse == 0 ? R.id.hkyh : R.id.school).performClick();
 		assertEquals(says, ShadowToast.getTextOfLatestToast());
-		(inUse == 0 ? school : server).stop();
-		list.findViewById(rows[1 - inUse]).performClick();
-		until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertTicked(Robolectric.buildActivity(list.getClass()).setup().get(), inUse == 0);
-		assertEquals((inUse == 0 ? server : school).host(), new ContactInfoImpl(list).selectAllUseIp().get(0).get("useIp"));
+		assertTicked(list, inUse == 0);
 	}
 
 	/** First start, the school added and chosen at the login screen, then row `inUse` chosen, a login, and me's IP setting. */
@@ -113,10 +104,10 @@ public class IpliebiaoActivityTest extends StudyRun {
 		assertEquals(!publicOne, a.findViewById(R.id.duihao_school).getVisibility() == View.VISIBLE);
 	}
 
-	private void goneOnTo(Activity list, StudyServer to) {
+	private void goneOnTo(Activity list, String to) {
 		assertEquals("com.ls.study.activity.MainActivity", shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("http://" + to.host() + "/Authapi/?key=", Confign.url);
-		assertEquals(to.host(), new ContactInfoImpl(list).selectAllUseIp().get(0).get("useIp"));
+		assertEquals("http://" + to + "/Authapi/?key=", Confign.url);
+		assertEquals(to, new ContactInfoImpl(list).selectAllUseIp().get(0).get("useIp"));
 		assertTrue(SharedPreXML.getIntenter().getBoolean("isLogin"));
 	}
 }

@@ -48,7 +48,6 @@ public class IpliebiaoActivity extends BaseNewActivity {
     private String password = "";
     private ContactInfoDao dao;
     private LoginRegisterEntity loginRegisterEntity;
-    private String url = Confign.url;//切换失败时恢复使用中的地址
 
     @Override
     public void setupView() {
@@ -181,10 +180,9 @@ public class IpliebiaoActivity extends BaseNewActivity {
                         Intent intent = new Intent();
                         OtherProUtil.addDevelop();
                         dialog();
-                        return;
+
                     }
                 }
-                Confign.url = url;
             }
         });
     }
@@ -217,14 +215,13 @@ public class IpliebiaoActivity extends BaseNewActivity {
                         OtherProUtil.addDevelop();
                         startActivity(new Intent(IpliebiaoActivity.this, MainActivity.class));
                         finish();
-                        return;
+
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 }
-                Confign.url = url;
             }
         });
     }
