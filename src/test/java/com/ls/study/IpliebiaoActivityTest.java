@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.ls.study.activity.IpSettingActivity;
 import com.ls.study.activity.LoginActivity;
 import com.ls.study.activity.R;
+import com.ls.study.activity.SignUp;
 import com.ls.study.activity.WelcomeActivity;
 import com.ls.study.activity.insertIp;
 import com.ls.study.activity.useIpList;
@@ -38,7 +39,7 @@ public class IpliebiaoActivityTest extends StudyRun {
 
 	@Test
 	public void choosingTheSchoolLogsInThereAndGoesOn() throws Exception {
-		Activity list = open(0);
+		Activity list = open(0, false);
 		assertEquals(server.host() + "\n" + school.host() + "/1", shown(list, R.id.hkyh_ip) + "\n" + shown(list, R.id.school_ip));
 		assertTicked(list, true);
 		list.findViewById(R.id.school).performClick();
@@ -47,15 +48,15 @@ public class IpliebiaoActivityTest extends StudyRun {
 	}
 
 	@Test
-	public void choosingThePublicOneLogsInThereThroughTheDialog() throws Exception {
-		Activity list = open(1);
+	public void choosingThePublicOneLogsInANewUserThereThroughTheDialog() throws Exception {
+		Activity list = open(1, true);
 		assertTicked(list, false);
 		list.findViewById(R.id.hkyh).performClick();
 		until(() -> ShadowDialog.getLatestDialog() instanceof com.colordialog.PromptDialog);
 		ViewGroup dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		((ViewGroup) dialog.getChildAt(0)).getChildAt(2).performClick();
 		goneOnTo(list, server.host());
-		assertEquals("student@school1.example", SharedPreXML.getIntenter().getString("loginname"));
+		assertEquals("wangwu@school1.example", SharedPreXML.getIntenter().getString("loginname"));
 	}
 
 	@Test
@@ -66,14 +67,14 @@ public class IpliebiaoActivityTest extends StudyRun {
 	}
 
 	private void ticked(int inUse, String says) throws Exception {
-		Activity list = open(inUse);
+		Activity list = open(inUse, false);
 		list.findViewById(inUse == 0 ? R.id.hkyh : R.id.school).performClick();
 		assertEquals(says, ShadowToast.getTextOfLatestToast());
 		assertTicked(list, inUse == 0);
 	}
 
-	/** First start, the school added and chosen at the login screen, then row `inUse` chosen, a login, and me's IP setting. */
-	private Activity open(int inUse) throws Exception {
+	/** First start, the school added and chosen at the login screen, then row `inUse` chosen, a login (or signing up a new user), and me's IP setting. */
+	private Activity open(int inUse, boolean newUser) throws Exception {
 		school = StudyServer.start(0);
 		Confign.urls = "http://" + school.host() + "/Authapi/?key=";
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -86,9 +87,14 @@ public class IpliebiaoActivityTest extends StudyRun {
 		servers.performItemClick(null, 1, 1);
 		servers.performItemClick(null, inUse, inUse);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.name)).setText("student");
-		((EditText) login.findViewById(R.id.pwd)).setText("123456");
-		login.submitClick(null);
+		if (newUser) {
+			login.findViewById(R.id.sign).performClick();
+			SignUpTest.submit(Robolectric.buildActivity(SignUp.class, shadowOf(login).getNextStartedActivity()).setup().get(), "wangwu", "abc", "abc");
+		} else {
+			((EditText) login.findViewById(R.id.name)).setText("student");
+			((EditText) login.findViewById(R.id.pwd)).setText("123456");
+			login.submitClick(null);
+		}
 		until(login::isFinishing);
 		IpSettingActivity setting = Robolectric.buildActivity(IpSettingActivity.class).setup().get();
 		setting.findViewById(R.id.ipsetting).performClick();

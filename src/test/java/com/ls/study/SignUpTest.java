@@ -26,7 +26,7 @@ public class SignUpTest extends StudyRun {
 		return Robolectric.buildActivity(SignUp.class, shadowOf(login).getNextStartedActivity()).setup().get();
 	}
 
-	private static void submit(SignUp s, String name, String pwd, String pwd2) {
+	static void submit(SignUp s, String name, String pwd, String pwd2) {
 		EditText again = s.findViewById(R.id.pwd2);
 		((EditText) s.findViewById(R.id.name)).setText(name);
 		((EditText) s.findViewById(R.id.pwd)).setText(pwd);

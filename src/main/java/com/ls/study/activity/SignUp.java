@@ -61,7 +61,8 @@ public class SignUp extends Activity {
                         Confign.other.finish();
                         try {
                             JSONObject object = new JSONArray(s).getJSONObject(0);
-                            xml.setString(object, "UserId", "UserName", "accessCode");
+                            xml.setString(object, "Name", "UserId", "UserName", "accessCode");
+                            xml.setString("password", pwds);
                             xml.setBoolean("isLogin", true);
                             OtherProUtil.addDevelop();
 
