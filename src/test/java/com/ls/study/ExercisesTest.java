@@ -138,13 +138,18 @@ public class ExercisesTest extends StudyRun {
 		assertEquals(View.VISIBLE, d.findViewById(R.id.typeText).getVisibility());
 	}
 
-	@Test
-	public void homeworkAnswersGoWithItsHwidAndItsEndClosesTheScreen() throws Exception {
+	/** The first question of message 6's homework. */
+	private ExercisesDetail homework() throws Exception {
 		loggedIn("1");
 		NewsDetail n = Robolectric.buildActivity(NewsDetail.class, new Intent().putExtra("msgId", "6")).setup().get();
 		until(() -> n.findViewById(R.id.xiti).getVisibility() == View.VISIBLE);
 		n.findViewById(R.id.xiti).performClick();
-		ExercisesDetail d = next(n);
+		return next(n);
+	}
+
+	@Test
+	public void homeworkAnswersGoWithItsHwidAndItsEndClosesTheScreen() throws Exception {
+		ExercisesDetail d = homework();
 		((RadioButton) options(d).getChildAt(0)).setChecked(true);
 		tap(d, "下一题");
 		d = next(d);
@@ -158,5 +163,15 @@ public class ExercisesTest extends StudyRun {
 		assertEquals("答题已经结束", ReflectionHelpers.<TextView>getField(ShadowDialog.getLatestDialog(), "content").getText().toString());
 		ReflectionHelpers.<Button>getField(ShadowDialog.getLatestDialog(), "positive").performClick();
 		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void aRefusedHomeworkAnswerSaysSoAndStays() throws Exception {
+		ExercisesDetail d = homework();
+		((JsonObject) ReflectionHelpers.getField(server, "db")).getAsJsonArray("exams").remove(5);
+		((RadioButton) options(d).getChildAt(0)).setChecked(true);
+		tap(d, "下一题");
+		until(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(d.isFinishing());
 	}
 }

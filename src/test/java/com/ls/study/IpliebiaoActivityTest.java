@@ -60,7 +60,7 @@ public class IpliebiaoActivityTest extends StudyRun {
 	}
 
 	@Test
-	public void choosingTheTickedOneSaysSo() throws Exception {
+	public void choosingTheTickedOneSaysSoAndAFailedSwitchKeepsIt() throws Exception {
 		ticked(0, "以选取外网ip,不能重复选取");
 		school.stop();
 		ticked(1, "以选内外网ip,不能重复选取");
@@ -71,6 +71,11 @@ public class IpliebiaoActivityTest extends StudyRun {
 		list.findViewById(inUse == 0 ? R.id.hkyh : R.id.school).performClick();
 		assertEquals(says, ShadowToast.getTextOfLatestToast());
 		assertTicked(list, inUse == 0);
+		String url = Confign.url;
+		(inUse == 0 ? school : server).stop();
+		list.findViewById(inUse == 0 ? R.id.school : R.id.hkyh).performClick();
+		until(() -> "切换失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(url, Confign.url);
 	}
 
 	/** First start, the school added and chosen at the login screen, then row `inUse` chosen, a login (or signing up a new user), and me's IP setting. */

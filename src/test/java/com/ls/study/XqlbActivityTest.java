@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.ls.study.activity.CoursewareDetail;
 import com.ls.study.activity.NewsDetail;
 import com.ls.study.activity.PictureDetailRiliActivity;
 import com.ls.study.activity.R;
 import com.ls.study.activity.WeikeDetailActivity;
 import com.ls.study.activity.XqlbActivity;
+import com.ls.study.entity.NewsDetailEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,5 +41,14 @@ public class XqlbActivityTest extends StudyRun {
 			assertEquals(k[2], i.getComponent().getClassName());
 			assertEquals(k[3], i.getStringExtra("id"));
 		}
+	}
+
+	@Test
+	public void anExerciseAmongOtherResourcesOpensNothing() throws Exception {
+		NewsDetail.newsDetailEntity = new Gson().fromJson("{resInfo:[{id:'1',type:'2',title:'函数讲义'},{id:'6',type:'1',title:'极限'}]}", NewsDetailEntity.class);
+		XqlbActivity x = Robolectric.buildActivity(XqlbActivity.class).setup().get();
+		ListView lv = (ListView) x.findViewById(R.id.listview);
+		lv.performItemClick(lv, 1, 1);
+		assertNull(shadowOf(x).getNextStartedActivity());
 	}
 }

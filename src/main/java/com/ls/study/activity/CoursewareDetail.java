@@ -85,6 +85,7 @@ public class CoursewareDetail extends AllNavParent {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.popupMessage("下载失败!");
 					}
 
 				}

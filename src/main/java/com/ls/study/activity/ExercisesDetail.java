@@ -284,6 +284,8 @@ public class ExercisesDetail extends AllNavParent {
                             IsEnd = firstObject.getString("IsEnd");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.popupMessage("提交失败");
+                            return;
                         }
 
                         if (lasttag == false && IsEnd.equals("")) {
@@ -298,7 +300,7 @@ public class ExercisesDetail extends AllNavParent {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    ToastUtil.popupMessage("提交失败");
                 }
 
                 @Override

@@ -48,6 +48,7 @@ public class IpliebiaoActivity extends BaseNewActivity {
     private String password = "";
     private ContactInfoDao dao;
     private LoginRegisterEntity loginRegisterEntity;
+    private String url = Confign.url;//切换失败时恢复使用中的地址
 
     @Override
     public void setupView() {
@@ -180,9 +181,11 @@ public class IpliebiaoActivity extends BaseNewActivity {
                         Intent intent = new Intent();
                         OtherProUtil.addDevelop();
                         dialog();
-
+                        return;
                     }
                 }
+                Confign.url = url;
+                ToastUtil.popupMessage("切换失败");
             }
         });
     }
@@ -215,13 +218,15 @@ public class IpliebiaoActivity extends BaseNewActivity {
                         OtherProUtil.addDevelop();
                         startActivity(new Intent(IpliebiaoActivity.this, MainActivity.class));
                         finish();
-
+                        return;
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 }
+                Confign.url = url;
+                ToastUtil.popupMessage("切换失败");
             }
         });
     }

@@ -166,6 +166,7 @@ public class LoginActivity extends Activity {
 						finish();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.popupMessage("登录失败");
 					}
 
 				}

@@ -132,9 +132,10 @@ public class NoteActivity extends AllNav implements AllActivity {
         http.addDialogSend(this, data, new SuceessValue() {
             @Override
             public void returnSuceess(String rstring) {
-                Log.i("删除请求回的数据", rstring);
+                Log.i("删除请求回的数据", "" + rstring);
 
                 pull.stopAllState();// 停止刷新
+                if (rstring == null) return;
                 // The reload starts again at page 1, which clears the list before adding rows.
                 page = 1;
                 getData();

@@ -46,6 +46,7 @@ public class WelcomeActivity extends AllNavParent {
     private SharedPreXML xml = SharedPreXML.getIntenter();
     private XUtilHttp http = XUtilHttp.getIntenter();
     private AuthoritEntity authoritEntity;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         SysApplication.getInstance().addActivity(this);
@@ -64,7 +65,7 @@ public class WelcomeActivity extends AllNavParent {
         if (list2.size() <= 0 || list2 == null){
             dao.insertUseIp(Confign.uip+"");
         }
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -80,6 +81,12 @@ public class WelcomeActivity extends AllNavParent {
         };
         timer.schedule(timerTask, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private void initView() {

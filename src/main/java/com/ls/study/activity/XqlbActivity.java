@@ -69,8 +69,10 @@ public class XqlbActivity extends BaseNewActivity {
                 }else if (type.equals("5")){
                     intent = new Intent(XqlbActivity.this,WeikeDetailActivity.class);
                 }
-                intent.putExtra("id",NewsDetail.newsDetailEntity.getResInfo().get(position).getId());
-                startActivity(intent);
+                if (intent != null) {
+                    intent.putExtra("id",NewsDetail.newsDetailEntity.getResInfo().get(position).getId());
+                    startActivity(intent);
+                }
             }
         });
     }

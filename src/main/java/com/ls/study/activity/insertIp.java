@@ -121,8 +121,7 @@ public class insertIp extends Activity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                // The list and its click handler are set only when status is true. On error
-                // nothing is shown.
+                // The list and its click handler are set only when status is true.
                 ipEntity = new Gson().fromJson(s.toString(), ipListEntity.class);
                 if (ipEntity.isStatus()) {
                     selectIpList = ipEntity.getResult();
@@ -140,7 +139,7 @@ public class insertIp extends Activity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.popupMessage("网络连接失败");
             }
 
             @Override

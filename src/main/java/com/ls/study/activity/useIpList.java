@@ -84,7 +84,7 @@ public class useIpList extends Activity {
                 // insert.
                 if (select.size() > 0 && select != null) {
                     /*更新*/
-                    String id = ipList.get(0).get("id").toString();
+                    String id = select.get(0).get("id").toString();
                     dao.updateUseIp(Integer.parseInt(id), ipList.get(i).get("ipPath").toString());
                 } else {
                     /*添加*/
