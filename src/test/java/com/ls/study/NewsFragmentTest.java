@@ -12,6 +12,7 @@ import com.ls.study.activity.MainActivity;
 import com.ls.study.activity.NewsDetail;
 import com.ls.study.activity.R;
 import com.ls.study.fragment.NewsFragment;
+import com.ls.study.util.JsonUtil;
 import com.ls.study.util.XUtilHttp;
 
 import org.junit.Test;
@@ -92,5 +93,16 @@ public class NewsFragmentTest extends StudyRun {
 			assertEquals(label[i], cell(i, R.id.news));
 			assertEquals(desc[i], cell(i, R.id.desc));
 		}
+	}
+
+	@Test
+	public void rowsWithADateAloneOrWithoutTimeOrTextShowBlank() throws Exception {
+		open();
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		news.list.addAll(0, JsonUtil.getArrayList("[{pubtime:'" + today + "',content:'',type:'1'},{type:'2'}]"));
+		assertEquals("", cell(0, R.id.time));
+		assertEquals("", cell(0, R.id.desc));
+		assertEquals("任务", cell(1, R.id.news));
+		assertEquals("", cell(1, R.id.desc));
 	}
 }

@@ -40,16 +40,16 @@ public class NewsAdapter extends DataAdapter<HashMap<String, String>> {
     public void renderData(final int position, DataViewHolder d) {
         final HashMap<String, String> map = getItemT(position);
         final ImageView time_bg = (ImageView) d.getView(R.id.time_bg);
-        Log.i("*****时间", map.get("pubtime"));
+        Log.i("*****时间", "" + map.get("pubtime"));
         // Characters 0-9 hold the yyyy-MM-dd date and are compared with today's date from
         // getCurrentTime.
         if (map.get("pubtime") != null && !map.get("pubtime").equals("") && map.get("pubtime").length() >= 10) {
             String pubtime = map.get("pubtime").toString();
             String daynumber = map.get("pubtime").substring(0, 10).toString();
             if (daynumber.equals(getCurrentTime())) {
-                // For today's messages only the part after the separator at index 10 is shown,
-                // with the "today" background.
-                setTextView(R.id.time, pubtime.substring(11, pubtime.length()).toString());
+                // For today's messages only the part after the separator at index 10 is shown
+                // (nothing for a date alone), with the "today" background.
+                setTextView(R.id.time, pubtime.substring(Math.min(11, pubtime.length())));
                 time_bg.setImageResource(R.drawable.jintian);
             } else {
                 setTextView(R.id.time, daynumber);
@@ -57,15 +57,15 @@ public class NewsAdapter extends DataAdapter<HashMap<String, String>> {
             }
         }
         TextView desc = (TextView) d.getView(R.id.desc);
-        String content = map.get("content").toString();
+        String content = map.get("content") == null ? "" : map.get("content");
         // Content starting with "<" is shown only as the label "图片" instead of its markup.
-        if (map.get("content").toString().substring(0, 1).equals("<")) {
+        if (content.startsWith("<")) {
             desc.setText("图片");
         } else if (content.indexOf("</br>") != -1) {
             String replace = content.replace("</br>", "");
             desc.setText(replace);
         } else {
-            desc.setText(map.get("content").toString());
+            desc.setText(content);
         }
 
 
