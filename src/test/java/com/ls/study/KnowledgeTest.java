@@ -32,6 +32,7 @@ import com.ls.study.util.XUtilHttp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 
 public class KnowledgeTest extends StudyRun {
+	private ActivityController<Knowledge> screen;
 	private Knowledge k;
 	private KnowLedgeFragment kf;
 
@@ -49,8 +51,9 @@ public class KnowledgeTest extends StudyRun {
 
 	private void open(String chapter) throws Exception {
 		loggedIn("1");
-		k = Robolectric.buildActivity(Knowledge.class, new Intent().putExtra("courseid", "1")
-				.putExtra("chapterid", chapter).putExtra("classid", "1")).setup().get();
+		screen = Robolectric.buildActivity(Knowledge.class, new Intent().putExtra("courseid", "1")
+				.putExtra("chapterid", chapter).putExtra("classid", "1")).setup();
+		k = screen.get();
 		kf = (KnowLedgeFragment) k.getSupportFragmentManager().findFragmentById(R.id.main_frame);
 		until(() -> shadowOf(web()).getLastLoadDataWithBaseURL() != null);
 	}
@@ -118,6 +121,24 @@ public class KnowledgeTest extends StudyRun {
 			((ViewGroup) k.findViewById(R.id.nav_title).getParent()).getChildAt(0).performClick();
 			assertTrue(k.isFinishing());
 		}
+	}
+
+	@Test
+	public void aRecreatedScreenShowsItsFirstTabAndTheTabsLoadTheirChapterAgain() throws Exception {
+		open();
+		bar(R.id.item1);
+		bar(R.id.item2);
+		for (int id : new int[] {R.id.Courseware, R.id.TinyCoursware, R.id.Picture, R.id.Video, R.id.Questions}) tab(id);
+		k = screen.recreate().get();
+		kf = k.ledgeFragment;
+		ViewGroup frame = (ViewGroup) k.findViewById(R.id.main_frame);
+		for (int c = 0; c < frame.getChildCount(); c++)
+			assertEquals(frame.getChildAt(c) == kf.getView(), frame.getChildAt(c).getVisibility() == View.VISIBLE);
+		rows(tab(R.id.TinyCoursware), 1);
+		k.findViewById(R.id.item1).performClick();
+		bar(R.id.item2);
+		TextView count = (TextView) kf.getChildFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.comment_title);
+		until(() -> count.getText().toString().equals("共有1条评论"));
 	}
 
 	@Test
@@ -208,7 +229,7 @@ public class KnowledgeTest extends StudyRun {
 	private Fragment tab(int id) throws Exception {
 		k.findViewById(id).performClick();
 		until(() -> true);
-		return new Fragment[] {k.coursewareFragment, k.weikeFragment, k.pictureFragment, k.vedioFragment}[Integer.parseInt(k.findViewById(id).getTag().toString()) - 2];
+		return new Fragment[] {k.coursewareFragment, k.weikeFragment, k.pictureFragment, k.vedioFragment, k.exercisesFragment}[Integer.parseInt(k.findViewById(id).getTag().toString()) - 2];
 	}
 
 	@Test

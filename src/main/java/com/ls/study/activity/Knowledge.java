@@ -44,7 +44,7 @@ public class Knowledge extends FragmentActivity {
 	private TextView nav_title;// 标题
 	private Button moreBtn;
 	public static View Courseware, TinyCoursware, Picture, Video, Questions;// 课程按键
-	private KnowLedgeFragment ledgeFragment;// 知识讲解Fragment
+	public KnowLedgeFragment ledgeFragment;// 知识讲解Fragment
 	private PopupWindow popupWindow;// 公共窗口
 	// fragment s
 	public CoursewareFragment coursewareFragment;// 课件Fragment

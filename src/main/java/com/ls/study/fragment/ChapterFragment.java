@@ -1,5 +1,6 @@
 package com.ls.study.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,16 @@ public class ChapterFragment extends AllNavFragment {
 
 	public ChapterFragment(KnowLedgeFragment know) {
 		this.know = know;
+	}
+
+	// 系统重建时使用，know在onAttach中取回
+	public ChapterFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		know = (KnowLedgeFragment) getParentFragment();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ls.study.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,6 +39,17 @@ public class ChapterFragment1 extends AllNavFragment {
 	private ListView listviewzhang;
 	public ChapterFragment1(KnowLedgeFragment know) {
 		this.know = know;
+	}
+
+	// 系统重建时使用：onAttach中取回know，并重新登记到know
+	public ChapterFragment1() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		know = (KnowLedgeFragment) getParentFragment();
+		know.chapterFragment = this;
 	}
 	private int index=0;
 	private int item_num=0;

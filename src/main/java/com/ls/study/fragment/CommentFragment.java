@@ -1,5 +1,6 @@
 package com.ls.study.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,6 +29,17 @@ public class CommentFragment extends AllNavFragment implements AllActivity, Adap
 	public CommentFragment(int type, KnowLedgeFragment know) {
 		this.type=type;
 		this.know=know;
+	}
+
+	// 系统重建时使用：onAttach中取回know，并重新登记到know
+	public CommentFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		know = (KnowLedgeFragment) getParentFragment();
+		know.commentFragment = this;
 	}
 	@Override
 	public View onCreateView(LayoutInflater arg0, ViewGroup arg1,
@@ -66,11 +78,11 @@ public class CommentFragment extends AllNavFragment implements AllActivity, Adap
 						if(object.getBoolean("status")){
 							comment_title.setText("共有"+object.getString("total")+"条评论");
 							list.addAll(JsonUtil.getArrayList(object.getString("result")));
-							adapter.notifyDataSetChanged();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					adapter.notifyDataSetChanged();
 				}
 			}
 		});

@@ -44,6 +44,10 @@ public class CourseFragment extends AllNavFragment implements AllActivity, Adapt
 	public CourseFragment(MainActivity activity) {
 		this.main=activity;
 	}
+
+	// 系统重建时使用
+	public CourseFragment() {
+	}
 	@Override
 	public View onCreateView(LayoutInflater arg0, ViewGroup arg1,
 			Bundle arg2) {

@@ -1,6 +1,7 @@
 package com.ls.study.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -39,6 +40,17 @@ public class CoursewareFragment extends AllNavFragment implements AllActivity,Ad
 	
 	public CoursewareFragment(Knowledge know) {
 		this.know = know; 
+	}
+
+	// 系统重建时使用：onAttach中取回know，并重新登记到know
+	public CoursewareFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		know = (Knowledge) activity;
+		know.coursewareFragment = this;
 	}
 
 	@Override

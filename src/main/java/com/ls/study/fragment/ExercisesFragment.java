@@ -1,5 +1,6 @@
 package com.ls.study.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -53,6 +54,17 @@ public class ExercisesFragment extends AllNavFragment implements AllActivity,Ada
 	public ExercisesFragment(Knowledge know) {
 		this.know = know;
 		
+	}
+
+	// 系统重建时使用：onAttach中取回know，并重新登记到know
+	public ExercisesFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		know = (Knowledge) activity;
+		know.exercisesFragment = this;
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {

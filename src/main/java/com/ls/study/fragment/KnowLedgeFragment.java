@@ -1,6 +1,7 @@
 package com.ls.study.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,8 +45,8 @@ public class KnowLedgeFragment extends Fragment implements View.OnClickListener 
 	private Button item1,item2,item3,pop;
 	private FrameLayout bottomFrame;
 	private FragmentManager fragmentManager;
-	private ChapterFragment1 chapterFragment;
-	private CommentFragment commentFragment;
+	ChapterFragment1 chapterFragment;
+	CommentFragment commentFragment;
 	public String chapterid="";
 	public Knowledge know;
 	private SharedPreXML xml= SharedPreXML.getIntenter();
@@ -53,6 +54,17 @@ public class KnowLedgeFragment extends Fragment implements View.OnClickListener 
 	public KnowLedgeFragment(Knowledge know,String chapterid) {
 		this.know = know;
 		this.chapterid=chapterid;
+	}
+
+	// 系统重建时使用：onAttach中取回know，并重新登记到know
+	public KnowLedgeFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		know = (Knowledge) activity;
+		know.ledgeFragment = this;
 	}
 	
 	

@@ -1,6 +1,7 @@
 package com.ls.study.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -56,6 +57,17 @@ public class PictureFragment extends AllNavFragment implements AllActivity,Adapt
 	 */
 	public  PictureFragment(Knowledge know){
 		this.know=know;
+	}
+
+	// 系统重建时使用：onAttach中取回know，并重新登记到know
+	public PictureFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		know = (Knowledge) activity;
+		know.pictureFragment = this;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.ls.study.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,6 +45,17 @@ public class WeikeFragment extends AllNavFragment implements AllActivity,Adapter
 	 */
 	public WeikeFragment(Knowledge know){
 		this.know=know;
+	}
+
+	// 系统重建时使用：onAttach中取回know，并重新登记到know
+	public WeikeFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		know = (Knowledge) activity;
+		know.weikeFragment = this;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
