@@ -94,7 +94,7 @@ public class CourseDetailTest extends CourseRun {
 	public void commentsPageByTen() throws Exception {
 		int[] sent = {0};
 		for (int i = 0; i < 11; i++)
-			XUtilHttp.getIntenter().addSend(new String[][]{{"comments"}, {"userid", "1"}, {"comid", "1"}, {"type", "2"},
+			XUtilHttp.getInstance().addSend(new String[][]{{"comments"}, {"userid", "1"}, {"comid", "1"}, {"type", "2"},
 					{"comment", "c" + i}}, r -> sent[0]++);
 		until(() -> sent[0] == 11);
 		detail();

@@ -20,8 +20,8 @@ public class HttpTest extends StudyRun {
 	private String send(boolean all, String password) throws Exception {
 		String[][] param = {{"login"}, {"type", "1"}, {"userName", "student"}, {"password", password}, {"apptype", "2"}};
 		reply = "?";
-		if (all) XUtilHttp.getIntenter().addAllSend(param, s -> reply = s);
-		else XUtilHttp.getIntenter().addSend(param, s -> reply = s);
+		if (all) XUtilHttp.getInstance().addAllSend(param, s -> reply = s);
+		else XUtilHttp.getInstance().addSend(param, s -> reply = s);
 		until(() -> !"?".equals(reply));
 		return reply;
 	}

@@ -56,7 +56,7 @@ public class IpliebiaoActivityTest extends StudyRun {
 		ViewGroup dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		((ViewGroup) dialog.getChildAt(0)).getChildAt(2).performClick();
 		goneOnTo(list, server.host());
-		assertEquals("wangwu@school1.example", SharedPreXML.getIntenter().getString("loginname"));
+		assertEquals("wangwu@school1.example", SharedPreXML.getInstance().getString("loginname"));
 	}
 
 	@Test
@@ -119,6 +119,6 @@ public class IpliebiaoActivityTest extends StudyRun {
 		assertEquals("com.ls.study.activity.MainActivity", shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("http://" + to + "/Authapi/?key=", Confign.url);
 		assertEquals(to, new ContactInfoImpl(list).selectAllUseIp().get(0).get("useIp"));
-		assertTrue(SharedPreXML.getIntenter().getBoolean("isLogin"));
+		assertTrue(SharedPreXML.getInstance().getBoolean("isLogin"));
 	}
 }

@@ -207,7 +207,7 @@ public class KnowledgeTest extends StudyRun {
 	public void chapterCommentsCountPagesAndWrite() throws Exception {
 		int[] sent = {0};
 		for (int i = 0; i < 10; i++)
-			XUtilHttp.getIntenter().addSend(new String[][] {{"comments"}, {"userid", "1"}, {"comid", "11"}, {"type", "3"},
+			XUtilHttp.getInstance().addSend(new String[][] {{"comments"}, {"userid", "1"}, {"comid", "11"}, {"type", "3"},
 					{"comment", "c" + i}, {"star", "5"}}, d -> sent[0]++);
 		until(() -> sent[0] == 10);
 		open();

@@ -46,8 +46,8 @@ public class LoginActivityTest extends StudyRun {
 		LoginActivity login = open();
 		submit(login, "student", "123456");
 		until(login::isFinishing);
-		assertEquals("1", SharedPreXML.getIntenter().getString("UserId"));
-		assertTrue(SharedPreXML.getIntenter().getBoolean("isLogin"));
+		assertEquals("1", SharedPreXML.getInstance().getString("UserId"));
+		assertTrue(SharedPreXML.getInstance().getBoolean("isLogin"));
 		assertEquals(MainActivity.class.getName(), next());
 	}
 
@@ -61,7 +61,7 @@ public class LoginActivityTest extends StudyRun {
 		assertNull(ShadowDialog.getLatestDialog());
 		submit(login, "student", "654321");
 		until(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(SharedPreXML.getIntenter().getBoolean("isLogin"));
+		assertFalse(SharedPreXML.getInstance().getBoolean("isLogin"));
 	}
 
 	@Test

@@ -77,7 +77,7 @@ public class NewsDetailTest extends StudyRun {
 		assertEquals("1", i.getStringExtra("comid"));
 		c.pause().stop();
 		String[] r = {null};
-		XUtilHttp.getIntenter().addSend(new String[][]{{"comments"}, {"userid", "1"}, {"comid", "1"}, {"type", "1"},
+		XUtilHttp.getInstance().addSend(new String[][]{{"comments"}, {"userid", "1"}, {"comid", "1"}, {"type", "1"},
 				{"comment", "好的"}, {"star", "0"}}, v -> r[0] = v);
 		until(() -> r[0] != null);
 		c.restart().start().resume();

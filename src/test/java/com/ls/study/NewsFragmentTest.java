@@ -81,7 +81,7 @@ public class NewsFragmentTest extends StudyRun {
 	public void rowsShowTimeOrDateLabelAndPictureText() throws Exception {
 		open();
 		String[] r = {null};
-		XUtilHttp.getIntenter().addSend(new String[][]{{"sendmsg"}, {"userid", "1"}, {"title", "今日"},
+		XUtilHttp.getInstance().addSend(new String[][]{{"sendmsg"}, {"userid", "1"}, {"title", "今日"},
 				{"content", "<img src=\"a.png\">"}, {"receiver", "1"}, {"type", "3"}}, d -> r[0] = d);
 		until(() -> r[0] != null);
 		news.pull.startRefresh();

@@ -41,8 +41,8 @@ public class SignUpTest extends StudyRun {
 		submit(s, "wangwu", "abc", "abc");
 		until(s::isFinishing);
 		assertTrue(login.isFinishing());
-		assertEquals("wangwu", SharedPreXML.getIntenter().getString("UserName"));
-		assertTrue(SharedPreXML.getIntenter().getBoolean("isLogin"));
+		assertEquals("wangwu", SharedPreXML.getInstance().getString("UserName"));
+		assertTrue(SharedPreXML.getInstance().getBoolean("isLogin"));
 		assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -54,6 +54,6 @@ public class SignUpTest extends StudyRun {
 		assertNull(ShadowDialog.getLatestDialog());
 		submit(s, "student", "abc", "abc");
 		until(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(SharedPreXML.getIntenter().getBoolean("isLogin"));
+		assertFalse(SharedPreXML.getInstance().getBoolean("isLogin"));
 	}
 }

@@ -50,7 +50,7 @@ public abstract class StudyRun {
 
 	/** Stores a logged-in user as LoginActivity does. */
 	protected void loggedIn(String userId) {
-		SharedPreXML xml = SharedPreXML.getIntenter();
+		SharedPreXML xml = SharedPreXML.getInstance();
 		xml.init(org.robolectric.RuntimeEnvironment.getApplication());
 		xml.setString("UserId", userId);
 		xml.setBoolean("isLogin", true);

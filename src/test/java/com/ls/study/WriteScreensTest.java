@@ -37,7 +37,7 @@ public class WriteScreensTest extends StudyRun {
 		p[0] = new String[]{kv[0]};
 		for (int k = 1; k < p.length; k++) p[k] = new String[]{kv[2 * k - 1], kv[2 * k]};
 		String[] out = {null};
-		XUtilHttp.getIntenter().addSend(p, s -> out[0] = s);
+		XUtilHttp.getInstance().addSend(p, s -> out[0] = s);
 		until(() -> out[0] != null);
 		return JsonUtil.getArrayList(out[0]).get(0);
 	}

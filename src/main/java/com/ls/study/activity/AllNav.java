@@ -17,8 +17,8 @@ import org.xutils.common.Callback;
 public class AllNav extends AllNavParent {
 	public XRefreshView pull;
 	public int page = 0;
-	public XUtilHttp http = XUtilHttp.getIntenter();
-	public SharedPreXML xml = SharedPreXML.getIntenter();
+	public XUtilHttp http = XUtilHttp.getInstance();
+	public SharedPreXML xml = SharedPreXML.getInstance();
 	public ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
 	public void setContentView(int layoutResID, String title,

@@ -23,7 +23,7 @@ import org.xutils.x;
 
 public class CoursewareDetail extends AllNavParent {
 	private PDFView pdfview;
-	private XUtilHttp http = XUtilHttp.getIntenter();
+	private XUtilHttp http = XUtilHttp.getInstance();
 	private String id;
 
 	@Override

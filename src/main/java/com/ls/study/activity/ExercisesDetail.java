@@ -40,8 +40,8 @@ public class ExercisesDetail extends AllNavParent {
     /**
      * 网络有关
      */
-    private XUtilHttp http = XUtilHttp.getIntenter();
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private XUtilHttp http = XUtilHttp.getInstance();
+    private SharedPreXML xml = SharedPreXML.getInstance();
     private TextView title;
     private RadioGroup da;
     private String type;

@@ -42,8 +42,8 @@ public class IpliebiaoActivity extends BaseNewActivity {
     private LinearLayout school;
     private String SchoolIp = "";
     private String HkyhIp = "";
-    private SharedPreXML xml = SharedPreXML.getIntenter();
-    private XUtilHttp http = XUtilHttp.getIntenter();
+    private SharedPreXML xml = SharedPreXML.getInstance();
+    private XUtilHttp http = XUtilHttp.getInstance();
     private String username = "";
     private String password = "";
     private ContactInfoDao dao;

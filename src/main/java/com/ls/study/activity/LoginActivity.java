@@ -38,8 +38,8 @@ public class LoginActivity extends Activity {
 	private EditText name, pwd,ip_et;
 	private Button forgot;
 	private String names, pwds;
-	private XUtilHttp http = XUtilHttp.getIntenter();
-	private SharedPreXML xml = SharedPreXML.getIntenter();
+	private XUtilHttp http = XUtilHttp.getInstance();
+	private SharedPreXML xml = SharedPreXML.getInstance();
 	private TextView yes, no,useIp;
 	private RelativeLayout ip_rl;
 	private LinearLayout login_ll;

@@ -32,7 +32,7 @@ public class MainActivity extends FragmentActivity {
 	private CourseFragment course;
 	private MeFragment me;
 	private NewsFragment news;
-	private SharedPreXML xml = SharedPreXML.getIntenter();
+	private SharedPreXML xml = SharedPreXML.getInstance();
 
 	private long firstTime = 0;
 

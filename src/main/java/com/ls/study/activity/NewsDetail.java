@@ -116,7 +116,7 @@ public class NewsDetail extends AllNav implements AllActivity {
 
             ImageView people = (ImageView) v.findViewById(R.id.people);
             // 显示图片的配置
-            x.image().bind(people, map.get("maskurl"), IOptions.getIntenter().getPeople());
+            x.image().bind(people, map.get("maskurl"), IOptions.getInstance().getPeople());
 
 
             scro.addView(v);
@@ -252,7 +252,7 @@ public class NewsDetail extends AllNav implements AllActivity {
 
                         // 显示图片的配置
                         x.image().bind(people, sen.getString("maskurl"),
-                                IOptions.getIntenter().getPeople());
+                                IOptions.getInstance().getPeople());
 
                         // The count resets to 0 on every load. The reader list and strip change
                         // only when readers is not "[]".

@@ -18,8 +18,8 @@ import org.xutils.x;
 public class PictureDetailRiliActivity extends BaseNewActivity {
     private ImageView title_fanhui, picture;
     private TextView title_textview;
-    private XUtilHttp http = XUtilHttp.getIntenter();
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private XUtilHttp http = XUtilHttp.getInstance();
+    private SharedPreXML xml = SharedPreXML.getInstance();
     private String id;
 
     @Override

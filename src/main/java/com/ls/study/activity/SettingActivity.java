@@ -21,8 +21,8 @@ import org.xutils.x;
 public class SettingActivity extends BaseNewActivity {
     private ImageView title_fanhui, touxiang;
     private TextView title_textview, nickname, email;
-    private XUtilHttp http = XUtilHttp.getIntenter();
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private XUtilHttp http = XUtilHttp.getInstance();
+    private SharedPreXML xml = SharedPreXML.getInstance();
 
     @Override
     public boolean getIntentValue() {

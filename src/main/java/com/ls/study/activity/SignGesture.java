@@ -13,8 +13,8 @@ import com.ls.study.util.XUtilHttp;
  * 签到：确认后为该班级签到，返回签到记录
  */
 public class SignGesture extends AllNavParent {
-    private XUtilHttp http = XUtilHttp.getIntenter();
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private XUtilHttp http = XUtilHttp.getInstance();
+    private SharedPreXML xml = SharedPreXML.getInstance();
     private String classid;
 
     @Override

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class SignUp extends Activity {
 
     private EditText name, pwd, pwd2;
-    private XUtilHttp http = XUtilHttp.getIntenter();
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private XUtilHttp http = XUtilHttp.getInstance();
+    private SharedPreXML xml = SharedPreXML.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -19,8 +19,8 @@ public class WeikeDetailActivity extends BaseNewActivity {
     private ImageView title_fanhui;
     private TextView title_textview;
     private VideoView videoView1;
-    private XUtilHttp http = XUtilHttp.getIntenter();
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private XUtilHttp http = XUtilHttp.getInstance();
+    private SharedPreXML xml = SharedPreXML.getInstance();
     private String id, url;
 
     @Override

@@ -43,8 +43,8 @@ public class WelcomeActivity extends AllNavParent {
     public String ipget = "";
     public String newStr = "";
     public Handler handler;
-    private SharedPreXML xml = SharedPreXML.getIntenter();
-    private XUtilHttp http = XUtilHttp.getIntenter();
+    private SharedPreXML xml = SharedPreXML.getInstance();
+    private XUtilHttp http = XUtilHttp.getInstance();
     private AuthoritEntity authoritEntity;
     private Timer timer;
     @Override

@@ -16,8 +16,8 @@ public class WriteInfoActivity extends BaseNewActivity {
     private ImageView title_fanhui;
     private TextView title_textview,title_fabu;
     private EditText title,content;
-    private XUtilHttp http = XUtilHttp.getIntenter();
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private XUtilHttp http = XUtilHttp.getInstance();
+    private SharedPreXML xml = SharedPreXML.getInstance();
     private String classid ;
 
     @Override

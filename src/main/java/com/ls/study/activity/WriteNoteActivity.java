@@ -18,8 +18,8 @@ public class WriteNoteActivity extends BaseNewActivity {
     private ImageView title_fanhui;
     private TextView title_textview,title_baochun;
     private EditText content;
-    private XUtilHttp http = XUtilHttp.getIntenter();
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private XUtilHttp http = XUtilHttp.getInstance();
+    private SharedPreXML xml = SharedPreXML.getInstance();
     private String id,con;
 
     @Override

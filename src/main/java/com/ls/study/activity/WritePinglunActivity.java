@@ -20,10 +20,10 @@ public class WritePinglunActivity extends BaseNewActivity {
     private TextView title_textview,title_fabu;
     private EditText comment;
     private RatingBar room_ratingbar;
-    private XUtilHttp http = XUtilHttp.getIntenter();
+    private XUtilHttp http = XUtilHttp.getInstance();
     private int starnum = 0;
     private String comid,type,con;
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private SharedPreXML xml = SharedPreXML.getInstance();
 
     @Override
     public boolean getIntentValue() {

@@ -39,7 +39,7 @@ public class insertIp extends Activity {
     private Button insertIp2;
     private useIpList ips;
     private ContactInfoDao dao;
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private SharedPreXML xml = SharedPreXML.getInstance();
     /**
      * Index into selectIpList of the last tapped row, read by insertDatebase. It stays 0 until a
      * row is tapped.

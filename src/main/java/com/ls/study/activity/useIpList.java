@@ -37,7 +37,7 @@ public class useIpList extends Activity {
     public static ipListAdapter adpater;
     private TextView addIp;
     public static ContactInfoDao dao;
-    private SharedPreXML xml = SharedPreXML.getIntenter();
+    private SharedPreXML xml = SharedPreXML.getInstance();
     public static Context context;
 
     @Override

@@ -35,8 +35,8 @@ public class CourseAdapter extends DataAdapter<HashMap<String, String>> {
     public CourseAdapter(Context c, List<HashMap<String, String>> list) {
 
         super(c, list);
-        http = XUtilHttp.getIntenter();
-        xml = SharedPreXML.getIntenter();
+        http = XUtilHttp.getInstance();
+        xml = SharedPreXML.getInstance();
     }
 
     /**

@@ -30,7 +30,7 @@ public class NewsDetailAdapter extends DataAdapter<HashMap<String, String>> {
 
     /**
      * One comment row; the avatar is loaded with the image options from
-     * IOptions.getIntenter().getPeople().
+     * IOptions.getInstance().getPeople().
      */
     @Override
     public void renderData(int position, DataViewHolder d) {
@@ -38,6 +38,6 @@ public class NewsDetailAdapter extends DataAdapter<HashMap<String, String>> {
         setTextView(R.id.time, map.get("pubtime"));
         setTextView(R.id.desc, map.get("content"));
         setTextView(R.id.name, map.get("username"));
-        x.image().bind((ImageView) d.getView(R.id.people), map.get("userimg"),IOptions.getIntenter().getPeople());
+        x.image().bind((ImageView) d.getView(R.id.people), map.get("userimg"),IOptions.getInstance().getPeople());
     }
 }

@@ -21,9 +21,9 @@ public class AllNavFragment extends Fragment {
 	
 	public int page=1;
 	public XRefreshView pull;
-	public XUtilHttp http=XUtilHttp.getIntenter();
+	public XUtilHttp http=XUtilHttp.getInstance();
 	public Callback.Cancelable req;
-	public SharedPreXML xml=SharedPreXML.getIntenter();
+	public SharedPreXML xml=SharedPreXML.getInstance();
 	public ArrayList<HashMap<String,String>> list=new ArrayList<HashMap<String,String>>();
 	
 	public View onCreateView(LayoutInflater inflater,int view,final AllActivity activity){

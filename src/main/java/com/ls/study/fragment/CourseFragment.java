@@ -33,7 +33,7 @@ public class CourseFragment extends AllNavFragment implements AllActivity, Adapt
 	private EditText search;
 	private ListView listView;
 	private CourseAdapter adapter;
-	private SharedPreXML xml=SharedPreXML.getIntenter();
+	private SharedPreXML xml=SharedPreXML.getInstance();
 	private String keywords="";
 	private Button nav_more,menu_head_left,menu_head_right;
 	

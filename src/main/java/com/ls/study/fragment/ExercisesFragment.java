@@ -49,7 +49,7 @@ public class ExercisesFragment extends AllNavFragment implements AllActivity,Ada
 	private String exercisesType = "0";
 	private String exercisesId="";
 	private List<String> list_hwid=new ArrayList<String>();
-	private SharedPreXML xml= SharedPreXML.getIntenter();
+	private SharedPreXML xml= SharedPreXML.getInstance();
 	
 	public ExercisesFragment(Knowledge know) {
 		this.know = know;

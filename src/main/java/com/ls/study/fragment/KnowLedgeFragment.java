@@ -40,7 +40,7 @@ import org.xutils.x;
 @SuppressLint("ClickableViewAccessibility")
 public class KnowLedgeFragment extends Fragment implements View.OnClickListener {
 
-	private XUtilHttp http = XUtilHttp.getIntenter();
+	private XUtilHttp http = XUtilHttp.getInstance();
 	private MyWebView webview;
 	private Button item1,item2,item3,pop;
 	private FrameLayout bottomFrame;
@@ -49,7 +49,7 @@ public class KnowLedgeFragment extends Fragment implements View.OnClickListener 
 	CommentFragment commentFragment;
 	public String chapterid="";
 	public Knowledge know;
-	private SharedPreXML xml= SharedPreXML.getIntenter();
+	private SharedPreXML xml= SharedPreXML.getInstance();
 	
 	public KnowLedgeFragment(Knowledge know,String chapterid) {
 		this.know = know;

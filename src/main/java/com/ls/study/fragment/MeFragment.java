@@ -43,8 +43,8 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 	View view;
 	private RoundImageView touxiang;
 	private TextView nicheng, email;
-	private XUtilHttp http = XUtilHttp.getIntenter();
-	private SharedPreXML xml= SharedPreXML.getIntenter();
+	private XUtilHttp http = XUtilHttp.getInstance();
+	private SharedPreXML xml= SharedPreXML.getInstance();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.me, null);

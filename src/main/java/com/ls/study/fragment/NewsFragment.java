@@ -21,7 +21,7 @@ import com.ls.study.util.SharedPreXML;
 public class NewsFragment extends AllNavFragment implements AllActivity {
 
 	//配置文件
-		private SharedPreXML xml = SharedPreXML.getIntenter();
+		private SharedPreXML xml = SharedPreXML.getInstance();
 		private NewsAdapter adapter;
 		private  ListView listView;
 		/**

@@ -9,14 +9,14 @@ import org.xutils.image.ImageOptions;
  */
 public class IOptions {
 
-	private static IOptions intenter = new IOptions();
+	private static IOptions instance = new IOptions();
 	private ImageOptions people;
 
 	private IOptions() {
 	}
 
-	public static IOptions getIntenter() {
-		return intenter;
+	public static IOptions getInstance() {
+		return instance;
 	}
 
 	// 头像：圆形，加载中和失败时显示默认头像

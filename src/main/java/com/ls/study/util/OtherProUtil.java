@@ -19,7 +19,7 @@ public class OtherProUtil {
 	 */
 	public static void addDevelop() {
 		List<String> tags = new ArrayList<String>();
-		tags.add(SharedPreXML.getIntenter().getString("UserId"));
+		tags.add(SharedPreXML.getInstance().getString("UserId"));
 		PushManager.setTags(SysApplication.getInstance(), tags);
 	}
 }

@@ -10,14 +10,14 @@ import org.json.JSONObject;
  */
 public class SharedPreXML {
 
-	private static SharedPreXML intenter = new SharedPreXML();
+	private static SharedPreXML instance = new SharedPreXML();
 	private SharedPreferences sp;
 
 	private SharedPreXML() {
 	}
 
-	public static SharedPreXML getIntenter() {
-		return intenter;
+	public static SharedPreXML getInstance() {
+		return instance;
 	}
 
 	public void init(Context context) {

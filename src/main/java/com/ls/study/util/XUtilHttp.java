@@ -17,13 +17,13 @@ import org.xutils.x;
  */
 public class XUtilHttp {
 
-	private static XUtilHttp intenter = new XUtilHttp();
+	private static XUtilHttp instance = new XUtilHttp();
 
 	private XUtilHttp() {
 	}
 
-	public static XUtilHttp getIntenter() {
-		return intenter;
+	public static XUtilHttp getInstance() {
+		return instance;
 	}
 
 	// status为true时返回result，否则提示msg并返回null
