@@ -216,8 +216,8 @@ public class Knowledge extends FragmentActivity {
 	}
 
 	private void showShare(String name) {
-		Platform weibo = ShareSDK.getPlatform(this, name);
-		weibo.SSOSetting(true);
+		Platform platform = ShareSDK.getPlatform(this, name);
+		platform.SSOSetting(true);
 		Platform.ShareParams sp = new Platform.ShareParams();
 		// 进行分享
 		String title = "易学汇";
@@ -245,7 +245,7 @@ public class Knowledge extends FragmentActivity {
 			sp.setTitle(title);
 			sp.setUrl(url);
 		}
-		weibo.setPlatformActionListener(new PlatformActionListener() {
+		platform.setPlatformActionListener(new PlatformActionListener() {
 			@Override
 			public void onError(Platform platform, int action, Throwable t) {
 				showMessage("分享失败");
@@ -267,7 +267,7 @@ public class Knowledge extends FragmentActivity {
 				showMessage("分享已取消");
 			}
 		});
-		weibo.share(sp);
+		platform.share(sp);
 	}
 
 	/**

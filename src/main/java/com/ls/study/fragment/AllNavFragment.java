@@ -26,11 +26,11 @@ public class AllNavFragment extends Fragment {
 	public SharedPreXML xml=SharedPreXML.getInstance();
 	public ArrayList<HashMap<String,String>> list=new ArrayList<HashMap<String,String>>();
 	
-	public View onCreateView(LayoutInflater inflater,int view,final AllActivity activity){
+	public View onCreateView(LayoutInflater inflater,int layoutResID,final AllActivity activity){
 		
-		View videw = inflater.inflate(view, null);
+		View view = inflater.inflate(layoutResID, null);
 		
-		pull = (XRefreshView)videw.findViewById(R.id.pull);
+		pull = (XRefreshView)view.findViewById(R.id.pull);
 		pull.setPullLoadEnable(true);
 		pull.setAutoLoadMore(false);
 		pull.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
@@ -55,7 +55,7 @@ public class AllNavFragment extends Fragment {
 				}
 			}
 		});
-		return videw;
+		return view;
 	}
 	
 	
