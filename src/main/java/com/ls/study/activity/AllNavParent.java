@@ -59,7 +59,7 @@ public class AllNavParent extends Activity {
 
 	private void addNav(int layoutResID) {
 		LinearLayout nav_all = (LinearLayout) findViewById(R.id.nav_all);
-		android.widget.FrameLayout.LayoutParams rl = new android.widget.FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		nav_all.setLayoutParams(rl);
 		// Inflated without a parent, so the child takes the MATCH_PARENT params given here.

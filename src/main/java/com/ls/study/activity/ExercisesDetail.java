@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -134,9 +132,9 @@ public class ExercisesDetail extends AllNavParent {
                             for (int i = 0; i < option.length(); i++) {
                                 key = option.getJSONObject(i);
                                 if ("2".equals(type)) {
-                                    view = (CheckBox) inflater.inflate(R.layout.exercises_detail_item, null);
+                                    view = inflater.inflate(R.layout.exercises_detail_item, null);
                                 } else {
-                                    view = (RadioButton) inflater.inflate(R.layout.exercises_detail_item_radio, null);
+                                    view = inflater.inflate(R.layout.exercises_detail_item_radio, null);
                                 }
                                 if ("3".equals(type)) {// 判断
                                     ((CompoundButton) view).setText(key.getString("title"));
@@ -203,7 +201,7 @@ public class ExercisesDetail extends AllNavParent {
      * 跳转至下一页
      */
     private void toNextpage(String tag) {
-        Intent intent = new Intent(ExercisesDetail.this, com.ls.study.activity.ExercisesDetail.class);
+        Intent intent = new Intent(ExercisesDetail.this, ExercisesDetail.class);
         intent.putExtra("answerType", answerType);
         if (fromw == 1) {
             if ("1".equals(tag)) {// 上一题

@@ -163,8 +163,7 @@ public class IpliebiaoActivity extends BaseNewActivity {
                 if (result != null) {
 
                     Log.i("Ipliebiaodata***", result);
-                    loginRegisterEntity = new Gson().fromJson(result
-                            .toString(), LoginRegisterEntity.class);
+                    loginRegisterEntity = new Gson().fromJson(result, LoginRegisterEntity.class);
                     if (loginRegisterEntity.isStatus()) {
                         xml.setString("UserId", loginRegisterEntity.getUserId());
                         xml.setString("password", password);
@@ -178,7 +177,6 @@ public class IpliebiaoActivity extends BaseNewActivity {
                         } else {
                             dao.insertUseIp(HkyhIp);
                         }
-                        Intent intent = new Intent();
                         OtherProUtil.addDevelop();
                         dialog();
                         return;

@@ -151,8 +151,7 @@ public class LoginActivity extends Activity {
 
 					try {
 						JSONObject object = new JSONArray(data).getJSONObject(0);
-						xml.setString("Name", object.getString("Name")
-								.toString());
+						xml.setString("Name", object.getString("Name"));
 						xml.setString(object, "UserId", "UserName",
 								"accessCode");
 

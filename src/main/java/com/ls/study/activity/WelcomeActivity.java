@@ -58,12 +58,12 @@ public class WelcomeActivity extends AllNavParent {
         dao = new ContactInfoImpl(this);
         List<Map<String, Object>> list = dao.selectIpListAll();
         if (list.size() <= 0 || list == null){
-            dao.insertIpList("示例服务器",Confign.uip+"");
+            dao.insertIpList("示例服务器",Confign.uip);
             xml.setString("hkyhIp", Confign.uip);
         }
         List<Map<String, Object>> list2 = dao.selectAllUseIp();
         if (list2.size() <= 0 || list2 == null){
-            dao.insertUseIp(Confign.uip+"");
+            dao.insertUseIp(Confign.uip);
         }
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
@@ -172,7 +172,7 @@ public class WelcomeActivity extends AllNavParent {
                 if (s != null) {
                     Log.i("*****Welcomedata***",s);
                     //用gson解析返回的授权信息
-                    authoritEntity = new Gson().fromJson(s.toString(),AuthoritEntity.class);
+                    authoritEntity = new Gson().fromJson(s,AuthoritEntity.class);
                     if (authoritEntity.isStatus()) {
                         //存储学校地址信息
                         xml.setString("schoolIp", authoritEntity.getLANIP().trim());

@@ -122,7 +122,7 @@ public class insertIp extends Activity {
             @Override
             public void onSuccess(String s) {
                 // The list and its click handler are set only when status is true.
-                ipEntity = new Gson().fromJson(s.toString(), ipListEntity.class);
+                ipEntity = new Gson().fromJson(s, ipListEntity.class);
                 if (ipEntity.isStatus()) {
                     selectIpList = ipEntity.getResult();
                     recAdapter = new RecAdapter1(insertIp.this, selectIpList, R.layout.rec_ip_item);

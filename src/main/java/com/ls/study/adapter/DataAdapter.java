@@ -73,13 +73,11 @@ public abstract class DataAdapter<TItem> extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        TItem data = list.get(position);
-        return data;
+        return list.get(position);
     }
 
     public TItem getItemT(int position) {
-        TItem data = list.get(position);
-        return data;
+        return list.get(position);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class NewsAdapter extends DataAdapter<HashMap<String, String>> {
         // Characters 0-9 hold the yyyy-MM-dd date and are compared with today's date from
         // getCurrentTime.
         if (map.get("pubtime") != null && !map.get("pubtime").equals("") && map.get("pubtime").length() >= 10) {
-            String pubtime = map.get("pubtime").toString();
-            String daynumber = map.get("pubtime").substring(0, 10).toString();
+            String pubtime = map.get("pubtime");
+            String daynumber = map.get("pubtime").substring(0, 10);
             if (daynumber.equals(getCurrentTime())) {
                 // For today's messages only the part after the separator at index 10 is shown
                 // (nothing for a date alone), with the "today" background.
@@ -62,8 +62,7 @@ public class NewsAdapter extends DataAdapter<HashMap<String, String>> {
         if (content.startsWith("<")) {
             desc.setText("图片");
         } else if (content.indexOf("</br>") != -1) {
-            String replace = content.replace("</br>", "");
-            desc.setText(replace);
+            desc.setText(content.replace("</br>", ""));
         } else {
             desc.setText(content);
         }
@@ -90,7 +89,7 @@ public class NewsAdapter extends DataAdapter<HashMap<String, String>> {
         else {
             setTextView(R.id.title, "");
         }
-        View v = (View) d.getView(R.id.open_desc);
+        View v = d.getView(R.id.open_desc);
         v.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 Intent intent = new Intent(mContext, NewsDetail.class);
@@ -112,7 +111,6 @@ public class NewsAdapter extends DataAdapter<HashMap<String, String>> {
     public String getCurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
-        String currentTime = formatter.format(curDate);
-        return currentTime;
+        return formatter.format(curDate);
     }
 }

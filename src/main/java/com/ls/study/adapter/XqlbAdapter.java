@@ -59,7 +59,7 @@ public class XqlbAdapter extends YasiteAdapter {
      */
     @Override
     protected void setupChildViews(View convertView,
-                                   com.ls.study.adapter.YasiteAdapter.ViewHolder holder) {
+                                   ViewHolder holder) {
         // 从convertView获取子控件
         ViewHolderRili holderRili = (ViewHolderRili) holder;
         holderRili.xqlbitem = (TextView) convertView.findViewById(R.id.xqlbitem);
@@ -67,7 +67,7 @@ public class XqlbAdapter extends YasiteAdapter {
     }
 
     @Override
-    protected void setChildViewData(com.ls.study.adapter.YasiteAdapter.ViewHolder holder, int position, Object obj) {
+    protected void setChildViewData(ViewHolder holder, int position, Object obj) {
         // 为子控件填充数据
         if (obj instanceof NewsDetailresInfo) {
             NewsDetailresInfo item = (NewsDetailresInfo) obj;
@@ -85,7 +85,7 @@ public class XqlbAdapter extends YasiteAdapter {
     }
 
     @Override
-    protected com.ls.study.adapter.YasiteAdapter.ViewHolder setHolder() {
+    protected ViewHolder setHolder() {
         return new ViewHolderRili();
     }
 
@@ -98,7 +98,7 @@ public class XqlbAdapter extends YasiteAdapter {
         layoutId = R.layout.xqlb_item;
     }
 
-    class ViewHolderRili extends com.ls.study.adapter.YasiteAdapter.ViewHolder {
+    class ViewHolderRili extends ViewHolder {
         private TextView xqlbitem;
 
     }

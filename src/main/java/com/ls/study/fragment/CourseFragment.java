@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class CourseFragment extends AllNavFragment implements AllActivity, Adapt
 		search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			 if (actionId == 4 ||(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
+			 if (actionId == EditorInfo.IME_ACTION_SEND ||(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
 		        	String content=search.getText().toString();
 		        	if(ToastUtil.isDataNull(content, "搜索内容不能为空")){
 		        		OtherUtil.closeInputMethod(getActivity());

@@ -104,7 +104,7 @@ public class WeikeFragment extends AllNavFragment implements AllActivity,Adapter
 					Log.i("微课data***", data+"");
 					ArrayList<HashMap<String, String>> li = JsonUtil.getArrayList(data);
 					if (!li.isEmpty()) {
-						Log.i("weike解析的数据微课", li.get(0).get("type").toString());
+						Log.i("weike解析的数据微课", li.get(0).get("type"));
 					}
 					// Each response replaces the whole list, and no page number is sent.
 					list.clear();
